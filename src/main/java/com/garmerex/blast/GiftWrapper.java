@@ -1,0 +1,115 @@
+package com.garmerex.blast;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.util.SparseArray;
+
+import com.valtedor.toycrush.free.R;
+
+/**
+ * Holds one gift ad per configured entry, keyed by its position in the id array. The id, type and
+ * weight resource arrays are matched up by index.
+ */
+public class GiftWrapper {
+
+    private SparseArray<AbsGiftAd> giftAds=new SparseArray<>();
+
+    private AdWeight mAdWeight;
+
+    private CharSequence[] adIds = null;
+
+    private String[] types = null;
+
+    private Activity mActivity;
+
+    public GiftWrapper(Activity mActivity) {
+        this.mActivity = mActivity;
+        init();
+    }
+
+    private void init() {
+        Resources resources = mActivity.getResources();
+        // Weights, ids and types come from three parallel resource arrays. The length of adIds
+        // sets how many entries exist, so types must be at least that long.
+        final int[] adWeights = resources.getIntArray(R.drawable.com_facebook_button_blue_pressed);
+        mAdWeight = new AdWeight(adWeights);
+        adIds = resources.getStringArray(R.drawable.com_facebook_button_blue_normal);
+        types = resources.getStringArray(R.drawable.com_facebook_button_blue_focused);
+
+        initAd();
+    }
+
+    private void initAd() {
+        for (int i = 0; i < adIds.length; i++) {
+            addGiftAd(i);
+        }
+    }
+
+    /**
+     * Any type other than vungle, unity or ironsource stores null under key i.
+     */
+    private void addGiftAd(int i) {
+        AbsGiftAd mGiftAd = null;
+        if (types[i].equals("vungle")) {
+            mGiftAd = new VungleGift(mActivity,adIds[i].toString());
+        } else if (types[i].equals("unity")) {
+            mGiftAd=new UnityGift(mActivity,adIds[i].toString());
+        } else if (types[i].equals("ironsource")) {
+            mGiftAd=new IronSourceGift(mActivity,adIds[i].toString());
+        }
+        giftAds.append(i,mGiftAd);
+    }
+
+    public boolean canShow(){
+        for (int i = 0; i < adIds.length; i++) {
+            AbsGiftAd mGiftAd=giftAds.get(i);
+            if (mGiftAd.canShow()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * If the weighted pick cannot show, the first other entry that can is used instead. When none
+     * can, the last entry tried is shown anyway and its result is returned.
+     */
+    public boolean show() {
+        int key=mAdWeight.nextRondom();
+        LOG.d("AbsGiftAd","show:key ="+key);
+        AbsGiftAd mAdView=giftAds.get(key);
+        //check canShow
+        if (!mAdView.canShow()) {
+            for (int i = 0; i < adIds.length; i++) {
+                if (key!=i) {
+                    mAdView=giftAds.get(i);
+                    if (mAdView.canShow()) {
+                        break;
+                    }
+                }
+            }
+        }
+        return mAdView.show();
+    }
+
+    public void onPause() {
+        for (int i = 0; i < adIds.length; i++) {
+            AbsGiftAd mAdView=giftAds.get(i);
+            mAdView.onPause();
+        }
+    }
+
+    public void onResume() {
+        for (int i = 0; i < adIds.length; i++) {
+            AbsGiftAd mAdView=giftAds.get(i);
+            mAdView.onResume();
+        }
+    }
+
+    public void onDestroy() {
+        for (int i = 0; i < adIds.length; i++) {
+            AbsGiftAd mAdView=giftAds.get(i);
+            mAdView.onDestroy();
+        }
+    }
+}

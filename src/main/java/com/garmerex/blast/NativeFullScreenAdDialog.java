@@ -1,0 +1,95 @@
+package com.garmerex.blast;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garmerex.crush.blast.puzzle.R;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen dialog for a loaded native ad. type selects the layout, and the close view dismisses
+ * the dialog.
+ */
+public class NativeFullScreenAdDialog extends Dialog {
+
+    private NativeAd mNativeAd;
+
+    /**
+     * 1 picks native_full_screen_ad1; any other value, including 0, picks native_full_screen_ad0.
+     */
+    private int flag = 0;
+
+    public NativeFullScreenAdDialog(@NonNull Context context, NativeAd mNativeAd, int type) {
+        super(context, R.style.MyDialog);
+        this.mNativeAd = mNativeAd;
+        flag = type;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(createView());
+    }
+
+    private View createView() {
+        int layoutId = R.layout.native_full_screen_ad0;
+        if (flag == 1) {
+            layoutId = R.layout.native_full_screen_ad1;
+        }
+        View contentView = getLayoutInflater().inflate(layoutId, null);
+        // Create native UI using the ad metadata.
+        final ImageView nativeAdIcon = (ImageView) contentView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) contentView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) contentView.findViewById(R.id.native_ad_media);
+        TextView nativeAdBody = (TextView) contentView.findViewById(R.id.native_ad_body);
+        TextView nativeAdCallToAction = (TextView) contentView.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(mNativeAd.getAdTitle());
+        nativeAdBody.setText(mNativeAd.getAdBody());
+        nativeAdCallToAction.setText(mNativeAd.getAdCallToAction());
+
+        // Download and display the ad icon.
+        NativeAd.downloadAndDisplayImage(mNativeAd.getAdIcon(), nativeAdIcon);
+
+        // Download and display the cover image.
+        nativeAdMedia.setNativeAd(mNativeAd);
+        // Add the AdChoices icon
+        LinearLayout adChoicesContainer = (LinearLayout) contentView.findViewById(com.valtedor.toycrush.free.R.id.box_count);
+        // The container id comes from the com.valtedor.toycrush.free R class, while the layout comes
+        // from the imported R. The id must still match a view in the inflated layout, or
+        // findViewById returns null.
+        AdChoicesView adChoicesView = new AdChoicesView(getContext(), mNativeAd, true);
+        adChoicesContainer.addView(adChoicesView);
+
+        // Register the Title and CTA button to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdCallToAction);
+        int index = flag;
+        mNativeAd.registerViewForInteraction(
+                contentView, clickableViews);
+
+        // The close id also comes from the com.valtedor.toycrush.free R class and must exist in both
+        // selectable layouts.
+        TextView close = (TextView) contentView.findViewById(com.valtedor.toycrush.free.R.id.com_facebook_picker_search_text);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NativeFullScreenAdDialog.this.dismiss();
+            }
+        });
+
+        return contentView;
+    }
+}

@@ -81,9 +81,12 @@ public class IronSourceGift extends AbsGiftAd implements RewardedVideoListener {
 
     @Override
     public boolean show() {
-        IronSource.showRewardedVideo();
-        // Always returns false, even after showRewardedVideo is called. GiftWrapper.show passes
-        // this value on to its caller.
+        // Reports whether a video was shown, as UnityGift and VungleGift do. GiftWrapper.show
+        // passes this value on to its caller.
+        if (IronSource.isRewardedVideoAvailable()) {
+            IronSource.showRewardedVideo();
+            return true;
+        }
         return false;
     }
 

@@ -1,0 +1,5 @@
+/** Stand-in for the Audience Network's ad type: each ad object its listeners report on. */
+package com.facebook.ads;
+
+public interface Ad {
+}

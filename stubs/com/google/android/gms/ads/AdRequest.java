@@ -1,0 +1,15 @@
+/** Stand-in for the AdMob SDK's ad request: an empty request, made by its Builder. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

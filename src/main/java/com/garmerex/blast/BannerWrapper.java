@@ -48,9 +48,9 @@ public class BannerWrapper {
         Resources resources = mActivity.getResources();
         // The ids, types and weights arrays are read by index. Each index the weights can return
         // must have a banner of a known type, or refresh gets no view for it.
-        mAdWeight = new AdWeight(resources.getIntArray(R.drawable.cast_ic_notification_2));
-        adIds = resources.getStringArray(R.drawable.cast_ic_notification_1);
-        types = resources.getStringArray(R.drawable.cast_ic_notification_0);
+        mAdWeight = new AdWeight(resources.getIntArray(R.array.cast_ic_notification_2));
+        adIds = resources.getStringArray(R.array.cast_ic_notification_1);
+        types = resources.getStringArray(R.array.cast_ic_notification_0);
         // Capacity equals the number of ids, so every banner can be queued at the same time.
         loadBasket = new LinkedBlockingQueue<>(adIds.length);
         initAdView();

@@ -1,0 +1,87 @@
+package com.garmerex.crush;
+
+import android.os.Looper;
+
+import com.garmerex.blast.RandomUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: starts the game as Android does and reads what the app and stand-ins logged. */
+public final class GameRule {
+    private GameRule() {
+    }
+
+    /** BlastActivity from the manifest, created, started and resumed, with its 3 s passed. */
+    public static ActivityController<BlastActivity> startGame() {
+        ActivityController<BlastActivity> controller = Robolectric.buildActivity(BlastActivity.class).setup();
+        pass(3000);
+        return controller;
+    }
+
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The messages logged under tag, in order. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** Makes RandomUtil's draws, and so the weighted picks, repeatable. */
+    public static void seedRandom(long seed) throws Exception {
+        Field field = RandomUtil.class.getDeclaredField("random");
+        field.setAccessible(true);
+        ((Random) field.get(null)).setSeed(seed);
+    }
+
+    /** Runs action and returns the status it passed to System.exit, or null if it did not exit. */
+    @SuppressWarnings("removal")
+    public static Integer exitStatus(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+        }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitTrapped(status);
+        }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (ExitTrapped e) {
+            return e.status;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static final class ExitTrapped extends SecurityException {
+        final int status;
+
+        ExitTrapped(int status) {
+            this.status = status;
+        }
+    }
+}

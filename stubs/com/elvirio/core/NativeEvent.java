@@ -7,18 +7,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elvirio.ad.bannerad.event.IBannerEvent;
 import com.elvirio.ad.nativead.NativeAdListener;
 import com.elvirio.ad.nativead.event.INativeEvent;
 
 import standin.Placeholder;
 
 /**
- * With a container, load fills it. Without one (placement-only), load remembers the size and show
- * opens a dialog of that size.
+ * With a container (a native ad or, in its own colour, a banner), load fills it. Without one
+ * (placement-only), load remembers the size and show opens a dialog of that size.
  */
-class NativeEvent implements INativeEvent {
+class NativeEvent implements INativeEvent, IBannerEvent {
 
-    private static final int COLOR = 0xFF009688;
+    private final int color;
 
     private String placementId;
     private final ViewGroup container;
@@ -27,15 +28,16 @@ class NativeEvent implements INativeEvent {
     private int width;
     private int height;
 
-    NativeEvent(String placementId, ViewGroup container, NativeAdListener listener) {
+    NativeEvent(String placementId, ViewGroup container, NativeAdListener listener, int color) {
         this.placementId = placementId;
+        this.color = color;
         this.container = container;
         this.listener = listener;
     }
 
     @Override
     public void load(int width, int height) {
-        Placeholder.log(ShellCore.TAG, "load native " + placementId + " " + width + "x" + height);
+        Placeholder.log(ShellCore.TAG, "load " + placementId + " " + width + "x" + height);
         if (TextUtils.isEmpty(placementId)) {
             Placeholder.post(new Runnable() {
                 @Override
@@ -53,7 +55,7 @@ class NativeEvent implements INativeEvent {
             return;
         }
         container.removeView(placeholder);
-        placeholder = Placeholder.view(container.getContext(), placementId, COLOR, width, height);
+        placeholder = Placeholder.view(container.getContext(), placementId, color, width, height);
         container.addView(placeholder);
     }
 
@@ -75,7 +77,7 @@ class NativeEvent implements INativeEvent {
             return;
         }
         Placeholder.log(ShellCore.TAG, "show native " + placementId + " " + width + "x" + height);
-        Dialog dialog = Placeholder.dialog(context, placementId, COLOR, null);
+        Dialog dialog = Placeholder.dialog(context, placementId, color, null);
         float density = context.getResources().getDisplayMetrics().density;
         dialog.getWindow().setLayout(Math.round(width * density), Math.round(height * density));
         width = 0;
@@ -84,7 +86,7 @@ class NativeEvent implements INativeEvent {
 
     @Override
     public void destory() {
-        Placeholder.log(ShellCore.TAG, "destroy native " + placementId);
+        Placeholder.log(ShellCore.TAG, "destroy " + placementId);
         listener = null;
         width = 0;
         height = 0;

@@ -19,6 +19,8 @@ import standin.Placeholder;
 public class ShellCore implements ShellInterface {
 
     static final String TAG = "ElviRio";
+    private static final int BANNER_COLOR = 0xFF3F51B5;
+    private static final int NATIVE_COLOR = 0xFF009688;
 
     public ShellCore() {
     }
@@ -50,7 +52,7 @@ public class ShellCore implements ShellInterface {
     @Override
     public IBannerEvent getBannerEvent(Context context, String placementId, ViewGroup container,
                                        BannerAdListener listener) {
-        return new BannerEvent(placementId, container, listener);
+        return new NativeEvent(placementId, container, listener == null ? null : listener::onADFail, BANNER_COLOR);
     }
 
     @Override
@@ -62,11 +64,11 @@ public class ShellCore implements ShellInterface {
     @Override
     public INativeEvent getNativeEvent(Context context, String placementId, ViewGroup container,
                                        NativeAdListener listener) {
-        return new NativeEvent(placementId, container, listener);
+        return new NativeEvent(placementId, container, listener, NATIVE_COLOR);
     }
 
     @Override
     public INativeEvent getNativeEvent(Context context, String placementId, NativeAdListener listener) {
-        return new NativeEvent(placementId, null, listener);
+        return new NativeEvent(placementId, null, listener, NATIVE_COLOR);
     }
 }

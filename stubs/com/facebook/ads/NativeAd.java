@@ -3,7 +3,6 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,57 +11,22 @@ import java.util.List;
 
 import standin.Placeholder;
 
-public class NativeAd implements Ad {
+public class NativeAd extends LoadableAd {
 
     private static final int ICON_COLOR = 0xFF5B79B9;
 
-    final String placementId;
-    private AdListener adListener;
-    private boolean loaded;
-    private boolean destroyed;
     private final List<View> clickableViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super("native ad", placementId);
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void loadAd() {
-        Placeholder.post(new Runnable() {
-            @Override
-            public void run() {
-                answer();
-            }
-        });
-    }
-
     public void loadAd(MediaCacheFlag flag) {
         loadAd();
-    }
-
-    private void answer() {
-        if (destroyed) {
-            return;
-        }
-        loaded = !TextUtils.isEmpty(placementId);
-        if (!loaded) {
-            Placeholder.log("FacebookAds", "native ad failed to load: empty placement id");
-            if (adListener != null) {
-                adListener.onError(this, new AdError("Empty placement id"));
-            }
-            return;
-        }
-        Placeholder.log("FacebookAds", "native ad " + placementId + " loaded");
-        if (adListener != null) {
-            adListener.onAdLoaded(this);
-        }
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     private String text(String what) {
@@ -126,9 +90,9 @@ public class NativeAd implements Ad {
     }
 
     /** Drops the ad and its clicks; a load still pending answers no more. */
+    @Override
     public void destroy() {
-        destroyed = true;
-        loaded = false;
+        super.destroy();
         unregisterView();
     }
 

@@ -159,10 +159,10 @@ public class Start {
         return "not understood";
     }
 
-    /** Lets time pass on the main looper in small steps, so the app's threads run alongside. */
+    /** Lets time pass on the main looper in small steps, in step with the app's own threads. */
     private void pass(long millis) throws InterruptedException {
         for (long done = 0; done < millis; done += 100) {
-            Thread.sleep(20);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - done)));
         }
         idle();

@@ -22,8 +22,17 @@ public final class GameRule {
     private GameRule() {
     }
 
+    /** Seed whose first draw of nextInt(100) makes the start ad the AdMob interstitial. */
+    public static final long ADMOB_START = 2;
+
     /** BlastActivity from the manifest, created, started and resumed, with its 3 s passed. */
     public static ActivityController<BlastActivity> startGame() {
+        return startGame(ADMOB_START);
+    }
+
+    /** startGame with RandomUtil seeded first, which picks the start ad and the later draws. */
+    public static ActivityController<BlastActivity> startGame(long seed) {
+        seedRandom(seed);
         ActivityController<BlastActivity> controller = Robolectric.buildActivity(BlastActivity.class).setup();
         pass(3000);
         return controller;
@@ -47,10 +56,14 @@ public final class GameRule {
     }
 
     /** Makes RandomUtil's draws, and so the weighted picks, repeatable. */
-    public static void seedRandom(long seed) throws Exception {
-        Field field = RandomUtil.class.getDeclaredField("random");
-        field.setAccessible(true);
-        ((Random) field.get(null)).setSeed(seed);
+    public static void seedRandom(long seed) {
+        try {
+            Field field = RandomUtil.class.getDeclaredField("random");
+            field.setAccessible(true);
+            ((Random) field.get(null)).setSeed(seed);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs action and returns the status it passed to System.exit, or null if it did not exit. */

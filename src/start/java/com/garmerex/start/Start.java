@@ -172,9 +172,15 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The last shown dialog that is still showing. */
     private static Dialog topDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private View topView() {

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,10 +31,6 @@ public class BannerAndOriAdTest {
     /** The ad overlay: the banner frame, then the positioned ad's container. */
     private static ViewGroup overlay(BlastActivity activity) {
         return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
-    }
-
-    private static int count(String tag, String line) {
-        return Collections.frequency(GameRule.logs(tag), line);
     }
 
     @Test
@@ -79,12 +74,12 @@ public class BannerAndOriAdTest {
         assertEquals(View.VISIBLE, ori.getVisibility());
         assertTrue(ori.getChildAt(0) instanceof AdView);
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        int loads = count("AdMob", ORI_ADMOB_LOADED);
+        int loads = GameRule.count("AdMob", ORI_ADMOB_LOADED);
         DreamPub.gameObserver.oriadHide();
         GameRule.idle();
         assertEquals(View.GONE, ori.getVisibility());
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(loads + 1, count("AdMob", ORI_ADMOB_LOADED));
+        assertEquals(loads + 1, GameRule.count("AdMob", ORI_ADMOB_LOADED));
     }
 
     @Test
@@ -100,9 +95,9 @@ public class BannerAndOriAdTest {
         DreamPub.gameObserver.oriadHide(); // AdMob reloading, not ready
         DreamPub.gameObserver.oriadPlay(0, 0, 0, 0);
         assertTrue(ori.getChildAt(0) instanceof LinearLayout); // Facebook native instead
-        int loads = count("FacebookAds", ORI_FB_LOADED);
+        int loads = GameRule.count("FacebookAds", ORI_FB_LOADED);
         DreamPub.gameObserver.oriadHide();
         GameRule.idle();
-        assertEquals(loads, count("FacebookAds", ORI_FB_LOADED)); // loaded < 30 min ago: kept
+        assertEquals(loads, GameRule.count("FacebookAds", ORI_FB_LOADED)); // loaded < 30 min ago: kept
     }
 }

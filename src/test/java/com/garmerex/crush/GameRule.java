@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -53,6 +54,11 @@ public final class GameRule {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** How many times line was logged under tag. */
+    public static int count(String tag, String line) {
+        return Collections.frequency(logs(tag), line);
     }
 
     /** Makes RandomUtil's draws, and so the weighted picks, repeatable. */

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
-
-    private static int count(String tag, String line) {
-        return Collections.frequency(GameRule.logs(tag), line);
-    }
 
     @Test
     public void pauseAndResumeReachTheSdks() throws Exception {
@@ -82,13 +77,13 @@ public class LifecycleTest {
         ActivityController<BlastActivity> game = GameRule.startGame();
         age(game.get(), 23);
         game.pause().resume();
-        assertEquals(0, count("MobclickAgent", "onEvent SecendLaunch"));
+        assertEquals(0, GameRule.count("MobclickAgent", "onEvent SecendLaunch"));
         age(game.get(), 2);
         game.pause().resume();
         age(game.get(), 25);
         game.pause().resume();
-        assertEquals(1, count("MobclickAgent", "onEvent SecendLaunch"));
-        assertEquals(1, count("MobclickAgent", "onEvent HasNoFaceBook"));
+        assertEquals(1, GameRule.count("MobclickAgent", "onEvent SecendLaunch"));
+        assertEquals(1, GameRule.count("MobclickAgent", "onEvent HasNoFaceBook"));
     }
 
     @Test
@@ -98,7 +93,7 @@ public class LifecycleTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
         ActivityController<BlastActivity> game = GameRule.startGame();
         game.pause().resume();
-        assertEquals(1, count("MobclickAgent", "onEvent HasFaceBook"));
-        assertEquals(0, count("MobclickAgent", "onEvent HasNoFaceBook"));
+        assertEquals(1, GameRule.count("MobclickAgent", "onEvent HasFaceBook"));
+        assertEquals(0, GameRule.count("MobclickAgent", "onEvent HasNoFaceBook"));
     }
 }

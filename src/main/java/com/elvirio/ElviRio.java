@@ -25,7 +25,9 @@ public class ElviRio {
         String appKey = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            appKey = appInfo.metaData.getString("appKey");
+            if (appInfo.metaData != null) {
+                appKey = appInfo.metaData.getString("appKey");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -44,7 +46,7 @@ public class ElviRio {
                 Log.d("version", "version:" + si.getSDKVersion());
                 si.init(context, appKey, callback);
             } catch (Exception e) {
-                Log.d("error", e.getMessage());
+                Log.d("error", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -59,7 +61,9 @@ public class ElviRio {
         String appKey = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            appKey = appInfo.metaData.getString("appKey");
+            if (appInfo.metaData != null) {
+                appKey = appInfo.metaData.getString("appKey");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -2,9 +2,7 @@ package com.elvirio;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 
-import com.elvirio.shell.utils.LoadDex;
 import com.garmerex.crush.GameRule;
 
 import org.junit.After;
@@ -13,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,10 +35,8 @@ public class ElviRioInitTest {
     };
 
     @After
-    public void forgetLoadDex() throws Exception {
-        Field field = LoadDex.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+    public void forgetLoadDex() {
+        GameRule.forgetLoadDex();
     }
 
     @Test
@@ -73,20 +68,8 @@ public class ElviRioInitTest {
     }
 
     @Test
-    public void missingCoreIsReportedByInitOnly() throws Exception {
-        forgetLoadDex();
-        Context noCore = new ContextWrapper(app) {
-            @Override
-            public Context getApplicationContext() {
-                return this;
-            }
-
-            @Override
-            public ClassLoader getClassLoader() {
-                return new ClassLoader(null) {
-                };
-            }
-        };
+    public void missingCoreIsReportedByInitOnly() {
+        Context noCore = GameRule.withoutElviRioCore(app);
         ElviRio.initWithOutHotFix(noCore, callback);
         GameRule.idle();
         assertTrue(answers.isEmpty());

@@ -1,7 +1,10 @@
 package com.garmerex.crush;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
+import com.elvirio.shell.utils.LoadDex;
 import com.garmerex.blast.RandomUtil;
 
 import org.robolectric.Robolectric;
@@ -70,6 +73,34 @@ public final class GameRule {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Drops the one LoadDex, so the next getInstance takes its context anew. */
+    public static void forgetLoadDex() {
+        try {
+            Field field = LoadDex.class.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** base, as the context of a new LoadDex whose class loader has no ElviRio SDK core; forgetLoadDex undoes it. */
+    public static Context withoutElviRioCore(Context base) {
+        forgetLoadDex();
+        return new ContextWrapper(base) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public ClassLoader getClassLoader() {
+                return new ClassLoader(null) {
+                };
+            }
+        };
     }
 
     /** Runs action and returns the status it passed to System.exit, or null if it did not exit. */

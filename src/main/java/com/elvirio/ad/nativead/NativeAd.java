@@ -70,7 +70,9 @@ public class NativeAd extends RelativeLayout implements Ad {
         }
         ShellInterface si = loadDex.getInterface();
         if (si == null) {
-            listener.onADFail("empty ShellInterface");
+            if (listener != null) {
+                listener.onADFail("empty ShellInterface");
+            }
             return;
         }
         // The event gets this view as its container.

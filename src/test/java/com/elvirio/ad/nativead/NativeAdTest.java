@@ -41,6 +41,18 @@ public class NativeAdTest {
     }
 
     @Test
+    public void viewWithoutListenerOrCoreLoadsNothing() {
+        try {
+            NativeAd ad = new NativeAd(GameRule.withoutElviRioCore(activity), Robolectric.buildAttributeSet()
+                    .addAttribute(R.attr.placement_id, "n1").build());
+            ad.loadAd();
+            assertEquals(0, ad.getChildCount());
+        } finally {
+            GameRule.forgetLoadDex();
+        }
+    }
+
+    @Test
     public void loaderSharesItsEventPerPlacementAndShowsIt() {
         NativeAdLoader loader = new NativeAdLoader();
         loader.setNativeAdListener(fails::add);

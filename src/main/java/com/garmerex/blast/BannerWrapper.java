@@ -46,8 +46,8 @@ public class BannerWrapper {
         lp.gravity = Gravity.BOTTOM;
         mParentLayout.addView(mBannerFrameLayout, lp);
         Resources resources = mActivity.getResources();
-        // The ids, types and weights arrays are read by index. Each index the weights can return
-        // must have a banner of a known type, or refresh gets no view for it.
+        // The ids, types and weights arrays are read by index. An index of an unknown type has no
+        // banner, and refresh passes it over.
         mAdWeight = new AdWeight(resources.getIntArray(R.array.cast_ic_notification_2));
         adIds = resources.getStringArray(R.array.cast_ic_notification_1);
         types = resources.getStringArray(R.array.cast_ic_notification_0);
@@ -146,11 +146,11 @@ public class BannerWrapper {
         AbsAdView view = mBannerViews.get(key);
         // If the weighted pick has not loaded, the first other loaded banner in index order is
         // used. If none has loaded, the frame keeps its current content.
-        if (!view.canShow()) {
+        if (view == null || !view.canShow()) {
             for (int i = 0; i < adIds.length; i++) {
                 if (key != i) {
                     view = mBannerViews.get(i);
-                    if (view.canShow()) {
+                    if (view != null && view.canShow()) {
                         key = i;
                         break;
                     }
@@ -158,7 +158,7 @@ public class BannerWrapper {
             }
         }
         LOG.d(TAG, "refresh: key=" + key);
-        if (view.canShow()) {
+        if (view != null && view.canShow()) {
            // The frame is emptied first, so it holds one banner and the chosen view never gets
            // added while it still has a parent.
            mBannerFrameLayout.removeAllViews();
@@ -189,7 +189,7 @@ public class BannerWrapper {
         // Clearing the queue first stops a later reload from starting loads on destroyed views.
         loadBasket.clear();
         for (int i = 0; i < mBannerViews.size(); i++) {
-            AbsAdView view = mBannerViews.get(i);
+            AbsAdView view = mBannerViews.valueAt(i);
             view.destory();
         }
     }

@@ -106,7 +106,7 @@ public class FullAdWrapper {
         // ad's own loadAd decides whether to skip.
         if (loadBasket.isEmpty()) {
             for (int i = 0; i < mFullAds.size(); i++) {
-                adLoadBasket(mFullAds.get(i));
+                adLoadBasket(mFullAds.valueAt(i));
             }
         }
         while (!loadBasket.isEmpty()) {
@@ -126,8 +126,8 @@ public class FullAdWrapper {
                 load();
             }
         });
-        for (int i = 0; i < adIds.length; i++) {
-            if (mFullAds.get(i).canShow()){
+        for (int i = 0; i < mFullAds.size(); i++) {
+            if (mFullAds.valueAt(i).canShow()){
                 return true;
             }
         }
@@ -135,14 +135,15 @@ public class FullAdWrapper {
     }
 
     public void show() {
-        // Try the weighted pick first, then every other index in order until one ad shows.
+        // Try the weighted pick first, then every other index in order until one ad shows. An index
+        // of an unknown type has no ad and is passed over.
         int rom = mAdWeight.nextRondom();
         // This local shadows the field and only means this showAd call succeeded.
-        boolean isShowing = mFullAds.get(rom).showAd();
+        boolean isShowing = mFullAds.get(rom) != null && mFullAds.get(rom).showAd();
         if (!isShowing) {
             for (int i = 0; i < adIds.length; i++) {
                 if (rom != i){
-                    if (mFullAds.get(i).showAd()){
+                    if (mFullAds.get(i) != null && mFullAds.get(i).showAd()){
                         break;
                     }
                 }

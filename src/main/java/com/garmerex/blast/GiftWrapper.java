@@ -46,7 +46,8 @@ public class GiftWrapper {
     }
 
     /**
-     * Any type other than vungle, unity or ironsource stores null under key i.
+     * Any type other than vungle, unity or ironsource stores null under key i, which the other
+     * methods pass over.
      */
     private void addGiftAd(int i) {
         AbsGiftAd mGiftAd = null;
@@ -63,7 +64,7 @@ public class GiftWrapper {
     public boolean canShow(){
         for (int i = 0; i < adIds.length; i++) {
             AbsGiftAd mGiftAd=giftAds.get(i);
-            if (mGiftAd.canShow()) {
+            if (mGiftAd != null && mGiftAd.canShow()) {
                 return true;
             }
         }
@@ -72,44 +73,44 @@ public class GiftWrapper {
 
     /**
      * If the weighted pick cannot show, the first other entry that can is used instead. When none
-     * can, the last entry tried is shown anyway and its result is returned.
+     * can, the last entry tried is shown anyway and its result is returned (false for none).
      */
     public boolean show() {
         int key=mAdWeight.nextRondom();
         LOG.d("AbsGiftAd","show:key ="+key);
         AbsGiftAd mAdView=giftAds.get(key);
         //check canShow
-        if (!mAdView.canShow()) {
+        if (mAdView == null || !mAdView.canShow()) {
             for (int i = 0; i < adIds.length; i++) {
                 if (key!=i) {
                     mAdView=giftAds.get(i);
-                    if (mAdView.canShow()) {
+                    if (mAdView != null && mAdView.canShow()) {
                         break;
                     }
                 }
             }
         }
-        return mAdView.show();
+        return mAdView != null && mAdView.show();
     }
 
     public void onPause() {
         for (int i = 0; i < adIds.length; i++) {
             AbsGiftAd mAdView=giftAds.get(i);
-            mAdView.onPause();
+            if (mAdView != null) mAdView.onPause();
         }
     }
 
     public void onResume() {
         for (int i = 0; i < adIds.length; i++) {
             AbsGiftAd mAdView=giftAds.get(i);
-            mAdView.onResume();
+            if (mAdView != null) mAdView.onResume();
         }
     }
 
     public void onDestroy() {
         for (int i = 0; i < adIds.length; i++) {
             AbsGiftAd mAdView=giftAds.get(i);
-            mAdView.onDestroy();
+            if (mAdView != null) mAdView.onDestroy();
         }
     }
 }

@@ -134,7 +134,7 @@ public class OriAdWrapper {
         });
         for (int i = 0; i < adIds.length; i++) {
             AbsAdView item = mOriAds.get(i);
-            if (item.canShow()) {
+            if (item != null && item.canShow()) {
                 return true;
             }
         }
@@ -155,11 +155,11 @@ public class OriAdWrapper {
         int index = mAdWeight.nextRondom();
         AbsAdView mAdView = mOriAds.get(index);
         //check canShow
-        if (!mAdView.canShow()) {
+        if (mAdView == null || !mAdView.canShow()) {
             for (int i = 0; i < adIds.length; i++) {
                 if (index != i) {
                     mAdView = mOriAds.get(i);
-                    if (mAdView.canShow()) {
+                    if (mAdView != null && mAdView.canShow()) {
                         index = i;
                         break;
                     }
@@ -168,7 +168,7 @@ public class OriAdWrapper {
         }
         // Checked again because the fallback loop can finish without a showable ad. In that case
         // nothing is added and currentIndex is unchanged.
-        if (mAdView.canShow()) {
+        if (mAdView != null && mAdView.canShow()) {
             mAdContainer.setVisibility(View.VISIBLE);
             mAdContainer.removeAllViews();
             mAdContainer.addView(mAdView.getAdView());

@@ -1,5 +1,6 @@
 package com.garmerex.blast;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,20 @@ public class BannerAndOriAdTest {
         assertEquals(List.of("refresh: key=2", "refresh: key=0", "refresh: key=0", "refresh: key=0"),
                 logs.subList(logs.size() - 4, logs.size()));
         assertTrue(frame.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void bannerAndPositionedAdPassOverAnUnknownType() {
+        Activity activity = Robolectric.setupActivity(GameRule.UnknownAdTypeActivity.class);
+        FrameLayout parent = new FrameLayout(activity);
+        BannerWrapper banner = new BannerWrapper(activity, parent);
+        OriAdWrapper ori = new OriAdWrapper(activity, parent);
+        assertFalse(ori.canShow()); // nothing loaded yet
+        GameRule.idle(); // each banner that loads refreshes: the pick has none, AdMob stands in
+        ori.show(0, 0, 0, 0);
+        assertTrue(((ViewGroup) parent.getChildAt(0)).getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) parent.getChildAt(1)).getChildAt(0) instanceof AdView);
+        banner.destory(); // the index with no banner is passed over here too
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garmerex.blast;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.valtedor.toycrush.free.R;
 import org.cocos2dx.help.plugin.DreamPub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +58,20 @@ public class FullAndGiftAdTest {
         GameRule.idle();
         assertTrue(ad.showAd());
         assertEquals(1, mediaIndex(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void fullAndGiftAdsPassOverAnUnknownType() {
+        Activity activity = Robolectric.setupActivity(GameRule.UnknownAdTypeActivity.class);
+        FullAdWrapper full = new FullAdWrapper(activity);
+        GiftWrapper gifts = new GiftWrapper(activity);
+        full.canShow(); // AdMob, the first, has not loaded yet: the index with no ad comes next
+        GameRule.idle();
+        full.show(); // the pick has no ad: AdMob, the first, stands in
+        assertTrue(GameRule.logs("AdMob").contains("interstitial YOUR_ADMOB_INTERSTITIAL_ID shown"));
+        assertTrue(gifts.show());
+        gifts.onPause();
+        assertTrue(GameRule.logs("Vungle").contains("onPause"));
     }
 
     @Test

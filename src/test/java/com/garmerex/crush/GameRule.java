@@ -1,7 +1,9 @@
 package com.garmerex.crush;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.elvirio.shell.utils.LoadDex;
@@ -101,6 +103,34 @@ public final class GameRule {
                 };
             }
         };
+    }
+
+    /** An activity whose ad configuration names an unknown network at index 1, the only one weighted. */
+    public static class UnknownAdTypeActivity extends Activity {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                Resources base = super.getResources();
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] values = super.getStringArray(id);
+                        values[1] = "unknown";
+                        return values;
+                    }
+
+                    @Override
+                    public int[] getIntArray(int id) {
+                        int[] weights = new int[super.getIntArray(id).length];
+                        weights[1] = 100;
+                        return weights;
+                    }
+                };
+            }
+            return resources;
+        }
     }
 
     /** Runs action and returns the status it passed to System.exit, or null if it did not exit. */

@@ -90,6 +90,8 @@ public class FullAdmobInterstitialAd extends AbsFullAd {
         // Readiness comes from the SDK's isLoaded, not from isLoadSuccess.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
+            // A shown ad is used up, so canShow stays false until the next load succeeds.
+            isLoadSuccess = false;
             Log.e("mInterstitialAd","mInterstitialAd.show");
             return true;
         }

@@ -289,14 +289,6 @@ public class BlastActivity extends AppActivity implements GameObserver {
     @Override
     public boolean oriAdCanPlayWithFull() {
         LOG.d(TAG, "oriAdCanPlayWithFull: ");
-        if (isInited) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    mFullAdWrapper.show();
-                }
-            });
-        }
         return isInited && mFullAdWrapper.canShow();
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +36,14 @@ public class FullAndGiftAdTest {
     @Test
     public void showFullAdShowsWeightedPick() throws Exception {
         GameRule.startGame().get();
-        GameRule.seedRandom(6); // draws 111 of 500 (Facebook native), then 376 (IronSource)
+        GameRule.seedRandom(6); // draws 111 of 500 (Facebook native)
         DreamPub.gameObserver.showFullAd();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NativeFullScreenAdDialog);
         assertEquals(2, mediaIndex(dialog)); // its id is in facebook_native_full_style0
-        assertTrue(DreamPub.gameObserver.oriAdCanPlayWithFull());
-        assertTrue(GameRule.logs("IronSource").contains("show interstitial Level_Complete"));
+        int before = shown();
+        assertTrue(DreamPub.gameObserver.oriAdCanPlayWithFull()); // only asks: shows nothing
+        assertEquals(before, shown());
     }
 
     @Test
@@ -58,6 +60,12 @@ public class FullAndGiftAdTest {
         GameRule.idle();
         assertTrue(ad.showAd());
         assertEquals(1, mediaIndex(ShadowDialog.getLatestDialog()));
+
+        FullAdmobInterstitialAd admob = new FullAdmobInterstitialAd(activity, "other");
+        admob.loadAd();
+        GameRule.idle();
+        assertTrue(admob.showAd());
+        assertFalse(admob.canShow()); // used up until the next load
     }
 
     @Test

@@ -80,7 +80,8 @@ public class BlastActivity extends AppActivity implements GameObserver {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initData();
+                // An activity closed within the 3 s sets up nothing.
+                if (!isDestroyed()) initData();
             }
         }, 3000);
 
@@ -141,6 +142,10 @@ public class BlastActivity extends AppActivity implements GameObserver {
 
     private void onConnected(GoogleSignInAccount googleSignInAccount) {
         mLeaderboardsClient = getLeaderboardsClient(googleSignInAccount);
+        // The best level, which googleSubmit stores even when signed out, is submitted now.
+        long level = getSharedPreferences(getPackageName(), MODE_PRIVATE).getLong("lev", 0);
+        if (level > 0)
+            mLeaderboardsClient.submitScore(getString(R.string.leaderboard_highlevel), level);
     }
 
     @Override
@@ -378,8 +383,8 @@ public class BlastActivity extends AppActivity implements GameObserver {
             // The event key is the level number and its value is the device's ANDROID_ID.
             map.put(String.valueOf(level), android.provider.Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID));
             MobclickAgent.onEvent(this, "gameLevel", map);
-            // Without a sign-in the level is still stored as the best, so this score is never
-            // submitted later.
+            // Without a sign-in the level is still stored as the best, and onConnected submits it
+            // after the next sign-in.
             if (mLeaderboardsClient != null)
                 mLeaderboardsClient.submitScore(getString(R.string.leaderboard_highlevel), level);
         }

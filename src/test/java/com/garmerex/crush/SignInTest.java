@@ -121,14 +121,16 @@ public class SignInTest {
     }
 
     @Test
-    public void googleSubmitWithoutSignInStoresTheBestUnsubmitted() {
+    public void googleSubmitWithoutSignInStoresTheBestForTheNextSignIn() {
         DreamPub.gameObserver.googleSubmit(0, 3);
         assertEquals(1, levelEvents().size());
-        signInAs("bob");
-        DreamPub.gameObserver.googleSubmit(0, 3);
         assertTrue(GameRule.logs("Games").isEmpty());
+        signInAs("bob");
+        assertTrue(GameRule.logs("Games").get(0).startsWith(SUBMIT + "3 "));
+        DreamPub.gameObserver.googleSubmit(0, 3);
         DreamPub.gameObserver.googleSubmit(0, 4);
-        assertTrue(GameRule.logs("Games").get(0).startsWith(SUBMIT + "4 "));
+        assertEquals(2, GameRule.logs("Games").size());
+        assertTrue(GameRule.logs("Games").get(1).startsWith(SUBMIT + "4 "));
         assertEquals(2, levelEvents().size());
     }
 

@@ -39,6 +39,9 @@ public class ExitWrapper {
         }
         mSuccess = false;
         mLoading = true;
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+        }
         mNativeAd = new NativeAd(mActivity, "YOUR_FACEBOOK_PLACEMENT_ID");
         mNativeAd.setAdListener(new AdListener() {
 
@@ -113,9 +116,11 @@ public class ExitWrapper {
 
     public static void destory() {
         ExitWrapper exitWrapper = getInstance();
-        // Destroys only the current ad. The static instance remains.
+        // Destroys the current ad and drops the static instance, with its activity, until the
+        // next init.
         if(exitWrapper.mNativeAd!=null){
             exitWrapper.mNativeAd.destroy();
         }
+        mInstance = null;
     }
 }

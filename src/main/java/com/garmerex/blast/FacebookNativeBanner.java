@@ -60,6 +60,9 @@ public class FacebookNativeBanner extends AbsAdView {
         isLoading = true;
         // Reset before requesting, so canShow reports false until this request succeeds.
         isSuccess = false;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(context, adId);
         nativeAd.setAdListener(new AdListener() {
             @Override

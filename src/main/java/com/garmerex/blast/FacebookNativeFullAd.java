@@ -60,6 +60,9 @@ public class FacebookNativeFullAd extends AbsFullAd {
         // Unlike the other ad types, the time is stored when the request starts, not on success.
         // The 30-minute window therefore counts from the request.
         editor.putLong(LOADTIME, System.currentTimeMillis()).commit();
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+        }
         mNativeAd = new NativeAd(context, adId);
         mNativeAd.setAdListener(new AdListener() {
             @Override

@@ -45,7 +45,10 @@ public class FullFacebookInterstitialAd extends AbsFullAd{
         }
         isLoading = true;
         isLoadSuccess = false;
-        // Each request builds a fresh InterstitialAd, which replaces the previous one.
+        // Each request builds a fresh InterstitialAd, which replaces the previous one, destroyed.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new InterstitialAd(context, adId);
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -102,10 +105,10 @@ public class FullFacebookInterstitialAd extends AbsFullAd{
 
     @Override
     public boolean showAd() {
-        // Relies on isLoadSuccess, which stays true after show() until the next loadAd or onError
-        // resets it.
+        // Relies on isLoadSuccess, which a show clears until the next load succeeds.
         if (isLoadSuccess){
             mInterstitialAd.show();
+            isLoadSuccess = false;
             return true;
         }
         return false;

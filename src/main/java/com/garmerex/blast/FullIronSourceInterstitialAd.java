@@ -70,9 +70,11 @@ public class FullIronSourceInterstitialAd extends AbsFullAd implements Interstit
 
     @Override
     public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
-        // Failures are only logged. No FullAdListener is notified, so FullAdWrapper does not
-        // re-queue this ad.
+        // The FullAdListener is told, so FullAdWrapper re-queues this ad.
         Log.e("IronSourceError", ironSourceError.getErrorMessage());
+        if (mFullAdListener != null) {
+            mFullAdListener.onAdFailed();
+        }
     }
 
     @Override

@@ -377,9 +377,13 @@ public class InterstitialAdWrapper {
         @Override
         public void dismiss() {
             super.dismiss();
-            // Clearing mHandler stops further ticks reaching the view. Clearing mNativeAd drops
-            // the dialog's reference to the ad.
+            // Clearing mHandler stops further ticks reaching the view. The ad is released, and
+            // clearing mNativeAd drops the dialog's reference to it.
             mHandler=null;
+            if (mNativeAd != null) {
+                mNativeAd.unregisterView();
+                mNativeAd.destroy();
+            }
             mNativeAd=null;
         }
     }

@@ -48,9 +48,9 @@ public class BannerWrapper {
         Resources resources = mActivity.getResources();
         // The ids, types and weights arrays are read by index. An index of an unknown type has no
         // banner, and refresh passes it over.
-        mAdWeight = new AdWeight(resources.getIntArray(R.array.cast_ic_notification_2));
-        adIds = resources.getStringArray(R.array.cast_ic_notification_1);
-        types = resources.getStringArray(R.array.cast_ic_notification_0);
+        mAdWeight = new AdWeight(resources.getIntArray(R.array.banner_ad_weights));
+        adIds = resources.getStringArray(R.array.banner_ad_ids);
+        types = resources.getStringArray(R.array.banner_ad_types);
         // Capacity equals the number of ids, so every banner can be queued at the same time.
         loadBasket = new LinkedBlockingQueue<>(adIds.length);
         initAdView();

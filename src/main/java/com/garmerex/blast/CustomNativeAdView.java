@@ -44,11 +44,10 @@ public class CustomNativeAdView {
         NativeAd.downloadAndDisplayImage(ad.getAdIcon(), iconImageView);
         coverImage.setNativeAd(ad);
 
-        LinearLayout box_count = adView.findViewById(com.valtedor.toycrush.free.R.id.box_count);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
-        // The AdChoices view goes into box_count, which is looked up through the other R class.
         AdChoicesView adChoicesView = new AdChoicesView(context, ad, true);
-        box_count.addView(adChoicesView);
+        adChoicesContainer.addView(adChoicesView);
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(cta);

@@ -33,10 +33,8 @@ public class ExitDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exit);
-        // Both buttons come from the other R class. dialog_exit must contain views with these ids,
-        // or the listeners below get a null button.
-        Button confirm = findViewById(com.valtedor.toycrush.free.R.id.unityAdsVideoSkipText);
-        Button cancle = findViewById(com.valtedor.toycrush.free.R.id.com_facebook_picker_divider);
+        Button confirm = findViewById(R.id.exit_confirm_button);
+        Button cancel = findViewById(R.id.exit_cancel_button);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +45,7 @@ public class ExitDialog extends Dialog {
             }
         });
 
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -30,10 +30,10 @@ public class FullAdWrapper {
     private void initFullAd() {
         Resources res = mActivity.getResources();
         // init weight
-        mAdWeight = new AdWeight(res.getIntArray(R.array.com_facebook_button_blue));
-        adIds = res.getStringArray(R.array.cast_ic_notification_on);
-        types = res.getStringArray(R.array.cast_ic_notification_connecting);
-        facebookNativeFullStyle0 = res.getString(com.garmerex.crush.blast.puzzle.R.string.facebook_native_full_style0);
+        mAdWeight = new AdWeight(res.getIntArray(R.array.full_ad_weights));
+        adIds = res.getStringArray(R.array.full_ad_ids);
+        types = res.getStringArray(R.array.full_ad_types);
+        facebookNativeFullStyle0 = res.getString(R.string.facebook_native_full_style0);
         // Capacity equals the id count. adLoadBasket never queues the same ad twice, so offer
         // stays within the limit.
         loadBasket = new LinkedBlockingQueue<>(adIds.length);

@@ -31,10 +31,10 @@ public class GiftWrapper {
         Resources resources = mActivity.getResources();
         // Weights, ids and types come from three parallel resource arrays. The length of adIds
         // sets how many entries exist, so types must be at least that long.
-        final int[] adWeights = resources.getIntArray(R.array.com_facebook_button_blue_pressed);
+        final int[] adWeights = resources.getIntArray(R.array.gift_ad_weights);
         mAdWeight = new AdWeight(adWeights);
-        adIds = resources.getStringArray(R.array.com_facebook_button_blue_normal);
-        types = resources.getStringArray(R.array.com_facebook_button_blue_focused);
+        adIds = resources.getStringArray(R.array.gift_ad_ids);
+        types = resources.getStringArray(R.array.gift_ad_types);
 
         initAd();
     }

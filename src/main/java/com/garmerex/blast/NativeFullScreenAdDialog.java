@@ -66,10 +66,7 @@ public class NativeFullScreenAdDialog extends Dialog {
         // Download and display the cover image.
         nativeAdMedia.setNativeAd(mNativeAd);
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) contentView.findViewById(com.valtedor.toycrush.free.R.id.box_count);
-        // The container id comes from the com.valtedor.toycrush.free R class, while the layout comes
-        // from the imported R. The id must still match a view in the inflated layout, or
-        // findViewById returns null.
+        LinearLayout adChoicesContainer = contentView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(getContext(), mNativeAd, true);
         adChoicesContainer.addView(adChoicesView);
 
@@ -80,9 +77,7 @@ public class NativeFullScreenAdDialog extends Dialog {
         mNativeAd.registerViewForInteraction(
                 contentView, clickableViews);
 
-        // The close id also comes from the com.valtedor.toycrush.free R class and must exist in both
-        // selectable layouts.
-        TextView close = (TextView) contentView.findViewById(com.valtedor.toycrush.free.R.id.com_facebook_picker_search_text);
+        TextView close = contentView.findViewById(R.id.native_ad_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,10 +46,10 @@ public class OriAdWrapper {
         lp.gravity = Gravity.BOTTOM;
         mParentLayout.addView(mAdContainer, lp);
         Resources resources = mActivity.getResources();
-        final int[] adWeights = resources.getIntArray(R.array.com_facebook_button_check_on);
+        final int[] adWeights = resources.getIntArray(R.array.ori_ad_weights);
         mAdWeight = new AdWeight(adWeights);
-        adIds = resources.getStringArray(R.array.com_facebook_button_check_off);
-        types = resources.getStringArray(R.array.com_facebook_button_check);
+        adIds = resources.getStringArray(R.array.ori_ad_ids);
+        types = resources.getStringArray(R.array.ori_ad_types);
         // Capacity equals the number of ids. Once that many are queued, offer() returns false and
         // the ad is not added.
         loadBasket = new LinkedBlockingQueue<>(adIds.length);

@@ -35,7 +35,7 @@ public class ExitAndRateTest {
         assertTrue(dialog instanceof ExitDialog && dialog.isShowing());
         assertEquals("Title of YOUR_FACEBOOK_PLACEMENT_ID",
                 ((TextView) dialog.findViewById(R.id.native_ad_title)).getText().toString());
-        dialog.findViewById(R.id.com_facebook_picker_divider).performClick();
+        dialog.findViewById(R.id.exit_cancel_button).performClick();
         GameRule.idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
@@ -47,7 +47,7 @@ public class ExitAndRateTest {
         assertEquals(Integer.valueOf(0), GameRule.exitStatus(new Runnable() {
             @Override
             public void run() {
-                next.findViewById(R.id.unityAdsVideoSkipText).performClick();
+                next.findViewById(R.id.exit_confirm_button).performClick();
             }
         }));
         assertTrue(activity.isFinishing());

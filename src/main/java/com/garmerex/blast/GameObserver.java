@@ -9,16 +9,16 @@ public interface GameObserver {
 	public abstract void giftAdPlay();
 	public abstract boolean giftAdCanPlay();
 	/**
-	 * Passes level, stage, score and coins along with the ad request.
+	 * Shows a positioned ad in the place that x, y, width and height give.
 	 */
-	public abstract void oriadPlay(long level, long stage, long score, long coins);
+	public abstract void oriadPlay(long x, long y, long width, long height);
 	public abstract boolean oriadCanPlay ();
 
 	public abstract boolean oriAdCanPlayWithFull();
 	public abstract void pauseGame();
 	public abstract void resumeGame ();
 	public abstract void exit();
-	public abstract void googleSubmit(long score, long leaderboard);
+	public abstract void googleSubmit(long stage, long levelInStage);
 	public abstract void googleShow();
 	public abstract void showBanner();
 	public abstract void showFullAd();

@@ -263,17 +263,13 @@ public class BlastActivity extends AppActivity implements GameObserver {
     }
 
     @Override
-    public void oriadPlay(final long x, final long y, final long w, final long h) {
+    public void oriadPlay(final long x, final long y, final long width, final long height) {
         if (!isInited) return;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int left = (int) x;
-                int top = (int) y;
-                int width = (int) w;
-                int height = (int) h;
                 // The banner is hidden while this ad is up, and oriadHide shows it again.
-                mOriAdWrapper.show(left, top, width, height);
+                mOriAdWrapper.show((int) x, (int) y, (int) width, (int) height);
                 mBannerWrapper.hide();
             }
         });
@@ -370,11 +366,11 @@ public class BlastActivity extends AppActivity implements GameObserver {
     }
 
     @Override
-    public void googleSubmit(long i, long j) {
+    public void googleSubmit(long stage, long levelInStage) {
         // Overall level index, 48 levels per stage
-        long level = i * 48 + j;
-        // "lev" holds the highest overall index recorded so far. For example, i = 2 and j = 5 give
-        // 2*48 + 5 = 101. Only a strictly higher value is stored, reported and submitted, so
+        long level = stage * 48 + levelInStage;
+        // "lev" holds the highest overall index recorded so far. For example, stage 2 and level 5
+        // give 2*48 + 5 = 101. Only a strictly higher value is stored, reported and submitted, so
         // replaying earlier levels sends nothing.
         long max = getSharedPreferences(getPackageName(), MODE_PRIVATE).getLong("lev", 0);
         if (level > max) {

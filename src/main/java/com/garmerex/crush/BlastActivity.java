@@ -95,7 +95,7 @@ public class BlastActivity extends AppActivity implements GameObserver {
     private boolean isInited = false;
 
     private void initData() {
-        MobileAds.initialize(BlastActivity.this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO);
         AppLovinSdk.initializeSdk(this);
         ExitWrapper.init(this);
@@ -322,7 +322,7 @@ public class BlastActivity extends AppActivity implements GameObserver {
         if (!isInited) return false;
         // A gift counts as playable when either a gift ad or a full-screen ad can show, matching
         // the fallback in giftAdPlay.
-        return mGiftWrapper.canShow() ? true : mFullAdWrapper.canShow();
+        return mGiftWrapper.canShow() || mFullAdWrapper.canShow();
     }
 
     @Override
@@ -359,8 +359,6 @@ public class BlastActivity extends AppActivity implements GameObserver {
                     Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
             if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 startActivity(intent);
-            } else {
-                return;
             }
         }
     }
@@ -377,7 +375,7 @@ public class BlastActivity extends AppActivity implements GameObserver {
             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putLong("lev", level).commit();
             Map<String, String> map = new HashMap<>();
             // The event key is the level number and its value is the device's ANDROID_ID.
-            map.put(String.valueOf(level), android.provider.Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID));
+            map.put(String.valueOf(level), Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID));
             MobclickAgent.onEvent(this, "gameLevel", map);
             // Without a sign-in the level is still stored as the best, and onConnected submits it
             // after the next sign-in.

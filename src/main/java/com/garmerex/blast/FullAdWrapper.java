@@ -137,12 +137,11 @@ public class FullAdWrapper {
     public void show() {
         // Try the weighted pick first, then every other index in order until one ad shows. An index
         // of an unknown type has no ad and is passed over.
-        int rom = mAdWeight.nextRondom();
-        // This local shadows the field and only means this showAd call succeeded.
-        boolean isShowing = mFullAds.get(rom) != null && mFullAds.get(rom).showAd();
-        if (!isShowing) {
+        int key = mAdWeight.nextRondom();
+        boolean shown = mFullAds.get(key) != null && mFullAds.get(key).showAd();
+        if (!shown) {
             for (int i = 0; i < adIds.length; i++) {
-                if (rom != i){
+                if (key != i){
                     if (mFullAds.get(i) != null && mFullAds.get(i).showAd()){
                         break;
                     }

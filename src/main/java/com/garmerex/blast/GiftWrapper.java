@@ -16,7 +16,7 @@ public class GiftWrapper {
 
     private AdWeight mAdWeight;
 
-    private CharSequence[] adIds = null;
+    private String[] adIds = null;
 
     private String[] types = null;
 
@@ -50,21 +50,21 @@ public class GiftWrapper {
      * methods pass over.
      */
     private void addGiftAd(int i) {
-        AbsGiftAd mGiftAd = null;
+        AbsGiftAd giftAd = null;
         if (types[i].equals("vungle")) {
-            mGiftAd = new VungleGift(mActivity,adIds[i].toString());
+            giftAd = new VungleGift(mActivity,adIds[i]);
         } else if (types[i].equals("unity")) {
-            mGiftAd=new UnityGift(mActivity,adIds[i].toString());
+            giftAd=new UnityGift(mActivity,adIds[i]);
         } else if (types[i].equals("ironsource")) {
-            mGiftAd=new IronSourceGift(mActivity,adIds[i].toString());
+            giftAd=new IronSourceGift(mActivity,adIds[i]);
         }
-        giftAds.append(i,mGiftAd);
+        giftAds.append(i,giftAd);
     }
 
     public boolean canShow(){
         for (int i = 0; i < adIds.length; i++) {
-            AbsGiftAd mGiftAd=giftAds.get(i);
-            if (mGiftAd != null && mGiftAd.canShow()) {
+            AbsGiftAd giftAd=giftAds.get(i);
+            if (giftAd != null && giftAd.canShow()) {
                 return true;
             }
         }
@@ -78,39 +78,39 @@ public class GiftWrapper {
     public boolean show() {
         int key=mAdWeight.nextRondom();
         LOG.d("AbsGiftAd","show:key ="+key);
-        AbsGiftAd mAdView=giftAds.get(key);
+        AbsGiftAd giftAd=giftAds.get(key);
         //check canShow
-        if (mAdView == null || !mAdView.canShow()) {
+        if (giftAd == null || !giftAd.canShow()) {
             for (int i = 0; i < adIds.length; i++) {
                 if (key!=i) {
-                    mAdView=giftAds.get(i);
-                    if (mAdView != null && mAdView.canShow()) {
+                    giftAd=giftAds.get(i);
+                    if (giftAd != null && giftAd.canShow()) {
                         break;
                     }
                 }
             }
         }
-        return mAdView != null && mAdView.show();
+        return giftAd != null && giftAd.show();
     }
 
     public void onPause() {
         for (int i = 0; i < adIds.length; i++) {
-            AbsGiftAd mAdView=giftAds.get(i);
-            if (mAdView != null) mAdView.onPause();
+            AbsGiftAd giftAd=giftAds.get(i);
+            if (giftAd != null) giftAd.onPause();
         }
     }
 
     public void onResume() {
         for (int i = 0; i < adIds.length; i++) {
-            AbsGiftAd mAdView=giftAds.get(i);
-            if (mAdView != null) mAdView.onResume();
+            AbsGiftAd giftAd=giftAds.get(i);
+            if (giftAd != null) giftAd.onResume();
         }
     }
 
     public void onDestroy() {
         for (int i = 0; i < adIds.length; i++) {
-            AbsGiftAd mAdView=giftAds.get(i);
-            if (mAdView != null) mAdView.onDestroy();
+            AbsGiftAd giftAd=giftAds.get(i);
+            if (giftAd != null) giftAd.onDestroy();
         }
     }
 }

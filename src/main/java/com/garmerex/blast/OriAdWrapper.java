@@ -81,13 +81,13 @@ public class OriAdWrapper {
     /**
      * push ad view to basket for load
      *
-     * @param mAbsAdView ad view to queue
+     * @param adView ad view to queue
      */
-    private void adLoadBasket(AbsAdView mAbsAdView) {
+    private void adLoadBasket(AbsAdView adView) {
         // The contains check keeps an ad from being queued twice. The failure callbacks in
         // addAdView offer directly, without this check.
-        if (!loadBasket.contains(mAbsAdView)) {
-            loadBasket.offer(mAbsAdView);
+        if (!loadBasket.contains(adView)) {
+            loadBasket.offer(adView);
         }
     }
 
@@ -153,13 +153,13 @@ public class OriAdWrapper {
 
     public void show(int x, int y, int width, int height) {
         int index = mAdWeight.nextRondom();
-        AbsAdView mAdView = mOriAds.get(index);
+        AbsAdView adView = mOriAds.get(index);
         //check canShow
-        if (mAdView == null || !mAdView.canShow()) {
+        if (adView == null || !adView.canShow()) {
             for (int i = 0; i < adIds.length; i++) {
                 if (index != i) {
-                    mAdView = mOriAds.get(i);
-                    if (mAdView != null && mAdView.canShow()) {
+                    adView = mOriAds.get(i);
+                    if (adView != null && adView.canShow()) {
                         index = i;
                         break;
                     }
@@ -168,10 +168,10 @@ public class OriAdWrapper {
         }
         // Checked again because the fallback loop can finish without a showable ad. In that case
         // nothing is added and currentIndex is unchanged.
-        if (mAdView != null && mAdView.canShow()) {
+        if (adView != null && adView.canShow()) {
             mAdContainer.setVisibility(View.VISIBLE);
             mAdContainer.removeAllViews();
-            mAdContainer.addView(mAdView.getAdView());
+            mAdContainer.addView(adView.getAdView());
             currentIndex = index;
         }
     }

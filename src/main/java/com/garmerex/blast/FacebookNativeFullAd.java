@@ -10,7 +10,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
 /**
- * Full-screen native ad shown in a NativeFullScreenAdDialog. flag is passed through to the dialog
+ * Full-screen native ad shown in a NativeFullScreenAdDialog. style is passed through to the dialog
  * unchanged.
  */
 public class FacebookNativeFullAd extends AbsFullAd {
@@ -23,11 +23,11 @@ public class FacebookNativeFullAd extends AbsFullAd {
     /**
      * FullAdWrapper passes 1 when the id appears in its style string, and 0 otherwise.
      */
-    private int flag = 0;
+    private int style = 0;
 
-    public FacebookNativeFullAd(Context context, String adId, int flag) {
+    public FacebookNativeFullAd(Context context, String adId, int style) {
         super(context, adId);
-        this.flag = flag;
+        this.style = style;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FacebookNativeFullAd extends AbsFullAd {
                 // dialog.
                 mNativeAd.unregisterView();
             }
-            NativeFullScreenAdDialog dialog = new NativeFullScreenAdDialog(context, mNativeAd, flag);
+            NativeFullScreenAdDialog dialog = new NativeFullScreenAdDialog(context, mNativeAd, style);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

@@ -184,10 +184,10 @@ public class InterstitialAdWrapper {
 
     public static void startAdmob(Context context,String adUnitId) {
         // Fully qualified because com.facebook.ads.InterstitialAd is the imported InterstitialAd.
-        final com.google.android.gms.ads.InterstitialAd mInterstitialAd=new com.google.android.gms.ads.InterstitialAd(context);
+        final com.google.android.gms.ads.InterstitialAd interstitialAd=new com.google.android.gms.ads.InterstitialAd(context);
         final long start=System.currentTimeMillis();
-        mInterstitialAd.setAdUnitId(adUnitId);
-        mInterstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -195,7 +195,7 @@ public class InterstitialAdWrapper {
                     LOG.d("splash","onAdLoaded: time out");
                     return;
                 }
-                mInterstitialAd.show();
+                interstitialAd.show();
             }
 
             @Override
@@ -209,8 +209,8 @@ public class InterstitialAdWrapper {
 
 
         // Only requests a load when this ad object is not already loaded.
-        if (!mInterstitialAd.isLoaded()) {
-            mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        if (!interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -220,7 +220,7 @@ public class InterstitialAdWrapper {
      */
     public static void startFBNative(final Context context,String id) {
         final long start=System.currentTimeMillis();
-        final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(context, id);
+        final NativeAd nativeAd = new NativeAd(context, id);
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -264,8 +264,7 @@ public class InterstitialAdWrapper {
         private NativeAd mNativeAd;
 
         /**
-         * Message.what value for countdown ticks. The countdown thread posts the literal 1000, so
-         * the two must stay equal.
+         * Message.what value for countdown ticks.
          */
         private final int TIME_MESSAGE = 1000;
 
@@ -285,12 +284,12 @@ public class InterstitialAdWrapper {
         private View createView() {
             View contentView = getLayoutInflater().inflate(R.layout.dialog_splash, null);
             // Create native UI using the ad metadata.
-            final ImageView nativeAdIcon = (ImageView) contentView.findViewById(R.id.splash_native_icon);
-            TextView nativeAdTitle = (TextView) contentView.findViewById(R.id.splash_native_title);
-            MediaView nativeAdMedia = (MediaView) contentView.findViewById(R.id.splash_media);
-            TextView nativeAdBody = (TextView) contentView.findViewById(R.id.splash_native_body);
-            TextView nativeAdCallToAction = (TextView) contentView.findViewById(R.id.splash_action);
-            final TextView timeTextView= (TextView) contentView.findViewById(R.id.splash_time);
+            final ImageView nativeAdIcon = contentView.findViewById(R.id.splash_native_icon);
+            TextView nativeAdTitle = contentView.findViewById(R.id.splash_native_title);
+            MediaView nativeAdMedia = contentView.findViewById(R.id.splash_media);
+            TextView nativeAdBody = contentView.findViewById(R.id.splash_native_body);
+            TextView nativeAdCallToAction = contentView.findViewById(R.id.splash_action);
+            final TextView timeTextView= contentView.findViewById(R.id.splash_time);
             // Created without a Looper argument, so it binds to the looper of the thread running
             // onCreate and updates the text view there.
             mHandler = new Handler(new Handler.Callback() {
@@ -311,7 +310,7 @@ public class InterstitialAdWrapper {
                 }
             });
 
-            Button skipButton= (Button) contentView.findViewById(R.id.splash_sikp);
+            Button skipButton= contentView.findViewById(R.id.splash_sikp);
             skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -330,7 +329,7 @@ public class InterstitialAdWrapper {
             // Download and display the cover image.
             nativeAdMedia.setNativeAd(mNativeAd);
             // Add the AdChoices icon
-            LinearLayout adChoicesContainer = (LinearLayout) contentView.findViewById(R.id.splash_adchoices);
+            LinearLayout adChoicesContainer = contentView.findViewById(R.id.splash_adchoices);
             AdChoicesView adChoicesView = new AdChoicesView(getContext(), mNativeAd, true);
             adChoicesContainer.addView(adChoicesView);
 
@@ -355,15 +354,15 @@ public class InterstitialAdWrapper {
                         time--;
                         try {
                             Thread.sleep(1000);
-                            Message mMessage = new Message();
-                            mMessage.what = 1000;
+                            Message message = new Message();
+                            message.what = TIME_MESSAGE;
                             Bundle bundle = new Bundle();
                             bundle.putInt("time",time);
-                            mMessage.setData(bundle);
+                            message.setData(bundle);
                             // dismiss() nulls mHandler, so later ticks are dropped. The thread
                             // itself keeps looping until time goes below 0.
                             if (mHandler != null) {
-                                mHandler.sendMessage(mMessage);
+                                mHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen dialog for a loaded native ad. type selects the layout, and the close view dismisses
+ * Full-screen dialog for a loaded native ad. style selects the layout, and the close view dismisses
  * the dialog.
  */
 public class NativeFullScreenAdDialog extends Dialog {
@@ -28,12 +28,12 @@ public class NativeFullScreenAdDialog extends Dialog {
     /**
      * 1 picks native_full_screen_ad1; any other value, including 0, picks native_full_screen_ad0.
      */
-    private int flag = 0;
+    private int style = 0;
 
-    public NativeFullScreenAdDialog(@NonNull Context context, NativeAd mNativeAd, int type) {
+    public NativeFullScreenAdDialog(@NonNull Context context, NativeAd mNativeAd, int style) {
         super(context, R.style.MyDialog);
         this.mNativeAd = mNativeAd;
-        flag = type;
+        this.style = style;
     }
 
     @Override
@@ -44,16 +44,16 @@ public class NativeFullScreenAdDialog extends Dialog {
 
     private View createView() {
         int layoutId = R.layout.native_full_screen_ad0;
-        if (flag == 1) {
+        if (style == 1) {
             layoutId = R.layout.native_full_screen_ad1;
         }
         View contentView = getLayoutInflater().inflate(layoutId, null);
         // Create native UI using the ad metadata.
-        final ImageView nativeAdIcon = (ImageView) contentView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) contentView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) contentView.findViewById(R.id.native_ad_media);
-        TextView nativeAdBody = (TextView) contentView.findViewById(R.id.native_ad_body);
-        TextView nativeAdCallToAction = (TextView) contentView.findViewById(R.id.native_ad_call_to_action);
+        final ImageView nativeAdIcon = contentView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = contentView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = contentView.findViewById(R.id.native_ad_media);
+        TextView nativeAdBody = contentView.findViewById(R.id.native_ad_body);
+        TextView nativeAdCallToAction = contentView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(mNativeAd.getAdTitle());
@@ -73,7 +73,6 @@ public class NativeFullScreenAdDialog extends Dialog {
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdCallToAction);
-        int index = flag;
         mNativeAd.registerViewForInteraction(
                 contentView, clickableViews);
 

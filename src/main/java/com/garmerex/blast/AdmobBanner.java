@@ -54,8 +54,8 @@ public class AdmobBanner extends AbsAdView {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 LOG.d(TAG, "onAdFailedToLoad: " + adId);
                 // Both flags are reset on failure, so a later load() call can retry.
                 isSuccess = false;
@@ -86,10 +86,7 @@ public class AdmobBanner extends AbsAdView {
                 }
             }
         });
-        AdRequest.Builder builder = new AdRequest.Builder();
-
-        AdRequest adRequest = builder.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -78,12 +78,11 @@ public class FacebookNativeBanner extends AbsAdView {
             public void onAdLoaded(Ad ad) {
                 isSuccess = true;
                 isLoading = false;
-                LOG.d("AbsAdView", "onAdLoaded: " + adId);
-                SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sp.edit();
+                LOG.d(TAG, "onAdLoaded: " + adId);
                 // The load time is stored only on success, so a failed request never starts a
                 // reuse window.
-                editor.putLong(LOADTIME, System.currentTimeMillis()).commit();
+                context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                        .putLong(LOADTIME, System.currentTimeMillis()).commit();
                 View adView = CustomNativeAdView.render(context, nativeAd, type);
                 // Clear the previous rendering so the container holds exactly one ad view.
                 mLinearLayout.removeAllViews();

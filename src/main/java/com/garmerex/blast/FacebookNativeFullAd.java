@@ -55,11 +55,10 @@ public class FacebookNativeFullAd extends AbsFullAd {
         }
         isLoading = true;
         isLoadSuccess = false;
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
         // Unlike the other ad types, the time is stored when the request starts, not on success.
         // The 30-minute window therefore counts from the request.
-        editor.putLong(LOADTIME, System.currentTimeMillis()).commit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putLong(LOADTIME, System.currentTimeMillis()).commit();
         if (mNativeAd != null) {
             mNativeAd.destroy();
         }

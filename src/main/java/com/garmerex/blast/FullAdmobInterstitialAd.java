@@ -51,11 +51,10 @@ public class FullAdmobInterstitialAd extends AbsFullAd {
                 super.onAdLoaded();
                 isLoadSuccess = true;
                 isLoading = false;
-                SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sp.edit();
                 // The load time is recorded only on success, so only a successful load starts the
                 // reuse window.
-                editor.putLong(LOADTIME, System.currentTimeMillis()).commit();
+                context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                        .putLong(LOADTIME, System.currentTimeMillis()).commit();
                 if (mFullAdListener != null) {
                     mFullAdListener.onAdLoaded();
                 }
@@ -70,8 +69,8 @@ public class FullAdmobInterstitialAd extends AbsFullAd {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 isLoadSuccess = false;
                 // Clearing isLoading lets the next loadAd call retry.
                 isLoading = false;

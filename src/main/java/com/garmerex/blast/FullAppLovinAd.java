@@ -41,9 +41,9 @@ public class FullAppLovinAd extends AbsFullAd {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 loadedAd = null;
-                Log.e("loadAd","failedToReceiveAd " + i);
+                Log.e("loadAd","failedToReceiveAd " + errorCode);
             }
         });
     }

@@ -80,10 +80,9 @@ public class FullFacebookInterstitialAd extends AbsFullAd{
             public void onAdLoaded(Ad ad) {
                 isLoadSuccess = true;
                 isLoading = false;
-                SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sp.edit();
                 // The load time is stored only on success.
-                editor.putLong(LOADTIME, System.currentTimeMillis()).commit();
+                context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                        .putLong(LOADTIME, System.currentTimeMillis()).commit();
                 if (mFullAdListener!=null){
                     mFullAdListener.onAdLoaded();
                 }

@@ -39,8 +39,7 @@ public class FullIronSourceInterstitialAd extends AbsFullAd implements Interstit
     public void loadAd() {
         // Load unless an interstitial is ready and the last ready time is under DIFFTIME old.
         // There is no in-flight guard.
-        if (IronSource.isInterstitialReady() && diffLoadTime()) {
-        } else {
+        if (!(IronSource.isInterstitialReady() && diffLoadTime())) {
             IronSource.loadInterstitial();
         }
     }
@@ -62,10 +61,9 @@ public class FullIronSourceInterstitialAd extends AbsFullAd implements Interstit
     @Override
     public void onInterstitialAdReady() {
         Log.e("IronSourceError", "onInterstitialAdReady");
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
         // The load time is stored when the SDK reports an ad ready.
-        editor.putLong(LOADTIME, System.currentTimeMillis()).commit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putLong(LOADTIME, System.currentTimeMillis()).commit();
     }
 
     @Override

@@ -203,7 +203,7 @@ public class InterstitialAdWrapper {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 

@@ -18,27 +18,24 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
  * Replaces the default uncaught-exception handler, writes device info and stack traces to external
  * storage, then kills the process.
  */
-public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance;
     private Thread.UncaughtExceptionHandler defaultHandler;
     private Context context;
-    private Map<String, String> deviceInfo = new HashMap();
+    private Map<String, String> deviceInfo = new HashMap<>();
     private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
     private String saveLog(Throwable ex) {
-        Map.Entry entry;
         StringBuilder deviceInfoBuilder = new StringBuilder();
-        for (Iterator it = this.deviceInfo.entrySet().iterator(); it.hasNext(); ) {
-            entry = (Map.Entry) it.next();
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+        for (Map.Entry<String, String> entry : this.deviceInfo.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
             deviceInfoBuilder.append(key);
             deviceInfoBuilder.append("=");
             deviceInfoBuilder.append(value);
@@ -96,7 +93,7 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
 
     public static void init(Context context) {
         // do it only when external storage is present.
-        if (instance == null && StorageUtils.isStorageMounted() && Build.VERSION.SDK_INT > 14) {
+        if (instance == null && StorageUtils.isStorageMounted() && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             instance = new CrashHandler();
             instance.install(context);
         }
@@ -135,10 +132,10 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
-    private void collectDeviceInfo(Context mContext) {
+    private void collectDeviceInfo(Context context) {
         try {
-            PackageManager pm = mContext.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageManager pm = context.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (pi != null) {
                 // A missing version name is stored as the text "null".
                 String versionName = pi.versionName == null ? "null" : pi.versionName;

@@ -17,9 +17,9 @@ public class Logger {
 
     }
 
-    public static void logInfoPrefixed(String message, String endProfileSection) {
+    public static void logInfoPrefixed(String message, String prefix) {
         if(!TextUtils.isEmpty(message)) {
-            Log.i("PLAYKIT_SDK_132", endProfileSection + " " + message);
+            Log.i("PLAYKIT_SDK_132", prefix + " " + message);
         }
 
     }
@@ -29,7 +29,6 @@ public class Logger {
      */
     public static void logError(String message) {
         Log.e("PLAYKIT_SDK_132", message);
-        return;
     }
 
     /**

@@ -20,11 +20,11 @@ public class StorageUtils {
         String figureJPG = "ffd8ffe000104a46";
         String figurePNG = "89504e470d0a1a0a";
 
-        if ((figurePNG).equals(head)) {
+        if (figurePNG.equals(head)) {
             if ("49454e44ae426082".equals(header)) {
                 return 1;
             }
-        } else if ((figureJPG).equals(head)) {
+        } else if (figureJPG.equals(head)) {
             if (header.endsWith("ffd9")) {
                 return 2;
             }
@@ -38,7 +38,7 @@ public class StorageUtils {
         File file = null;
         // Null when external storage is not mounted.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            file = Environment.getExternalStorageDirectory();;
+            file = Environment.getExternalStorageDirectory();
         }
         return file;
     }
@@ -62,9 +62,6 @@ public class StorageUtils {
     }
 
     public static boolean isStorageMounted() {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return true;
-        }
-        return false;
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

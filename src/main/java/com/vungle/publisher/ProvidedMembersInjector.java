@@ -23,18 +23,18 @@ public final class ProvidedMembersInjector implements MembersInjector {
     state.settingsSource = configProvider.get();
   }
 
-  private ProvidedMembersInjector(Provider<AdComponent> adProvider1, Provider<AdConfig.SettingsSource> configProvider1) {
+  private ProvidedMembersInjector(Provider<AdComponent> adProvider, Provider<AdConfig.SettingsSource> configProvider) {
     // $assertionsDisabled is always true, so these checks never throw.
-    if (!$assertionsDisabled && adProvider1 == null)
+    if (!$assertionsDisabled && adProvider == null)
       throw new AssertionError();
-    adProvider = adProvider1;
-    if (!$assertionsDisabled && configProvider1 == null)
+    this.adProvider = adProvider;
+    if (!$assertionsDisabled && configProvider == null)
       throw new AssertionError();
-    configProvider = configProvider1;
+    this.configProvider = configProvider;
   }
 
-  public static MembersInjector<AdComponent.AdComponentState> create(Provider<AdComponent> adProvider1, Provider<AdConfig.SettingsSource> configProvider1) {
-    return new ProvidedMembersInjector(adProvider1, configProvider1);
+  public static MembersInjector<AdComponent.AdComponentState> create(Provider<AdComponent> adProvider, Provider<AdConfig.SettingsSource> configProvider) {
+    return new ProvidedMembersInjector(adProvider, configProvider);
   }
 
   private static final boolean $assertionsDisabled = true;

@@ -59,8 +59,8 @@ public class FullAppLovinAd extends AbsFullAd {
             return false;
         }
         Log.e("loadAd","showAd");
-        AppLovinInterstitialAdDialog inter = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(mContext), mContext);
-        inter.setAdDisplayListener(new AppLovinAdDisplayListener() {
+        AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(mContext), mContext);
+        dialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
                 // Drop the ad once displayed, so it cannot be shown twice and canShow turns false.
@@ -72,7 +72,7 @@ public class FullAppLovinAd extends AbsFullAd {
 
             }
         });
-        inter.showAndRender(loadedAd);
+        dialog.showAndRender(loadedAd);
         return true;
     }
 }

@@ -15,11 +15,11 @@ public class UnityGift extends AbsGiftAd implements IUnityAdsListener {
         LOG.d("AbsGiftAd","UnityGift: adId="+placementId);
         // The id string holds two parts split on ';'. Part 0 goes to UnityAds.initialize, and part
         // 1 is the placement checked and shown. A string with no ';' yields one element, and
-        // temp[1] throws.
-        String[] temp=placementId.split(";");
-        this.placementId=temp[1];
+        // parts[1] throws.
+        String[] parts=placementId.split(";");
+        this.placementId=parts[1];
         // The final false sets test mode off.
-        UnityAds.initialize(activity,temp[0],this,false);
+        UnityAds.initialize(activity,parts[0],this,false);
     }
 
     @Override

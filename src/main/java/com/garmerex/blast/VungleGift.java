@@ -18,11 +18,11 @@ public class VungleGift extends AbsGiftAd {
     public VungleGift(Context context, String placementId) {
         // Only the part before the first ';' is used, as the id passed to init. A string with no
         // ';' is used whole.
-        String[] temp=placementId.split(";");
-        placementIdForLevel=temp[0];
+        String[] parts=placementId.split(";");
+        placementIdForLevel=parts[0];
         // The listener is set before init is called.
         mVunglePub.setEventListeners(vungleDefaultListener);
-        mVunglePub.init(context, temp[0]);
+        mVunglePub.init(context, parts[0]);
     }
 
     @Override

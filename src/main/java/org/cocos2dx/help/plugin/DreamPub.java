@@ -6,7 +6,7 @@ import com.garmerex.blast.GameObserver;
 
 /**
  * Bridge through which the game engine reaches the activity. BlastActivity.onCreate sets both
- * fields, and the engine calls the GameObserver jobs on gameObserver.
+ * fields, and the engine calls the GameObserver methods on gameObserver.
  */
 public class DreamPub {
 

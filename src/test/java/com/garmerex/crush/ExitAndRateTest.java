@@ -55,19 +55,19 @@ public class ExitAndRateTest {
 
     @Test
     public void rateOpensStoreElseWebPageElseNothing() throws Exception {
-        ShadowActivity activity = shadowOf(GameRule.startGame().get());
-        activity.getNextStartedActivity();
+        ShadowActivity shadow = shadowOf(GameRule.startGame().get());
+        shadow.getNextStartedActivity();
         DreamPub.gameObserver.rate();
-        assertNull(activity.getNextStartedActivity());
+        assertNull(shadow.getNextStartedActivity());
 
         resolvable("com.android.browser", "https");
         DreamPub.gameObserver.rate();
         assertEquals("https://play.google.com/store/apps/details?id=com.valtedor.toycrush.free",
-                activity.getNextStartedActivity().getDataString());
+                shadow.getNextStartedActivity().getDataString());
 
         resolvable("com.android.vending", "market");
         DreamPub.gameObserver.rate();
-        assertEquals("market://details?id=com.valtedor.toycrush.free", activity.getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.valtedor.toycrush.free", shadow.getNextStartedActivity().getDataString());
     }
 
     private static void resolvable(String pkg, String scheme) throws Exception {

@@ -3,6 +3,7 @@ package com.garmerex.crush;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.text.format.DateUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public class LifecycleTest {
     /** System.currentTimeMillis is the real clock here, so the first resume's stamp is moved back. */
     private static void age(Activity activity, int hours) {
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Activity.MODE_PRIVATE);
-        prefs.edit().putLong("SecendLaunch", prefs.getLong("SecendLaunch", 0) - hours * 3600000L).commit();
+        prefs.edit().putLong("SecendLaunch", prefs.getLong("SecendLaunch", 0) - hours * DateUtils.HOUR_IN_MILLIS).commit();
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 @NotProguard
 public class InterstitialAd implements Ad {
 
-    private final String TAG = "BannerAd";
+    private final String TAG = "InterstitialAd";
 
 
     /**

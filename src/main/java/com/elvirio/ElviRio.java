@@ -22,15 +22,7 @@ public class ElviRio {
 
     //不需已热修复的方式 去调用SDK
     public static void initWithOutHotFix(Context context, ElviRioCallback.Callback callback) {
-        String appKey = "";
-        try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (appInfo.metaData != null) {
-                appKey = appInfo.metaData.getString("appKey");
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        String appKey = readAppKey(context);
         if (TextUtils.isEmpty(appKey)) {
             Log.d("error", "empty appKey");
             return;
@@ -58,15 +50,7 @@ public class ElviRio {
      * @param callback
      */
     public static void init(Context context, ElviRioCallback.Callback callback) {
-        String appKey = "";
-        try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (appInfo.metaData != null) {
-                appKey = appInfo.metaData.getString("appKey");
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        String appKey = readAppKey(context);
 
         if (TextUtils.isEmpty(appKey)) {
             Log.d("error", "empty appKey");
@@ -92,5 +76,21 @@ public class ElviRio {
         VersionCheckUtil.checkVersion(version, appKey, new WeakReference<>(context), callback);
 
 
+    }
+
+    /**
+     * The manifest's appKey meta-data; empty or null where there is none.
+     */
+    private static String readAppKey(Context context) {
+        String appKey = "";
+        try {
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData != null) {
+                appKey = appInfo.metaData.getString("appKey");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return appKey;
     }
 }
